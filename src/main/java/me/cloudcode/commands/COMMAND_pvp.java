@@ -206,7 +206,7 @@ private Main plugin;
 					
 					// Bukkit chest inventories need a size that is a multiple of 9, hence 18 and
 					// 27.
-					Inventory inv = Bukkit.createInventory(null, 18, "§6Starter Kit");
+					Inventory inv = Bukkit.createInventory(null, 18, "§bStarter");
 					ItemStack sitem = new ItemStack(Material.WOOD_SWORD);
 					ItemMeta smeta = sitem.getItemMeta();
 					smeta.setDisplayName("§6Starter");
@@ -263,7 +263,7 @@ private Main plugin;
 					meta.setDisplayName("§bKrieger");
 					item.setItemMeta(meta);
 					
-					Inventory inv = Bukkit.createInventory(null, 27, "§bAngel");
+					Inventory inv = Bukkit.createInventory(null, 27, "§bKrieger");
 					inv.setItem(
 							0, new ItemBuilder(Material.DIAMOND_SWORD).setDisplayName("§bKrieger").build()
 							);
@@ -361,7 +361,7 @@ private Main plugin;
 			
 			if(arenaExist(name, p, 1)){
 				
-				p.sendMessage(Main.prefix + " §cDie Arena §b" + name + " §c4existiert §cnoch nicht!");
+				p.sendMessage(Main.prefix + " §cDie Arena §b" + name + " §4existiert §cnoch nicht!");
 				
 			}else{
 

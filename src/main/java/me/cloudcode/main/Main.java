@@ -300,6 +300,7 @@ public class Main extends JavaPlugin implements Listener {
 			}else if(p.hasPermission("Prefix.princess")) {
 				rang = "§dPrincess";
 				name = "§d";
+				ingame = "§dPrincess";
 			}else{
 				rang = "§7Spieler";
 				name = "§7";
