@@ -16,7 +16,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -50,7 +49,6 @@ public class StandInServer extends Server {
 			+ " | show NAME | stop";
 
 	private final List<JavaPlugin> plugins = new ArrayList<JavaPlugin>();
-	private final Map<String, PluginCommand> commands = new LinkedHashMap<String, PluginCommand>();
 	public boolean running = true;
 
 	public StandInServer(Consumer<String> out) {
@@ -102,9 +100,6 @@ public class StandInServer extends Server {
 			commandNames.add(name.toString());
 		}
 		plugin.init(this, commandNames);
-		for (String name : commandNames) {
-			commands.put(name.toLowerCase(), plugin.getCommand(name));
-		}
 		plugins.add(plugin);
 		print("Enabling " + description.get("name") + " v" + description.get("version"));
 		plugin.onEnable();
@@ -154,7 +149,7 @@ public class StandInServer extends Server {
 				break;
 			case "respawn":
 				Player p = online(w[1]);
-				PlayerRespawnEvent respawn = new PlayerRespawnEvent(p, new Location(world, 0, 64, 0));
+				PlayerRespawnEvent respawn = new PlayerRespawnEvent(p, worldSpawn());
 				getPluginManager().callEvent(respawn);
 				p.teleport(respawn.getRespawnLocation());
 				p.health = 20;
@@ -177,7 +172,7 @@ public class StandInServer extends Server {
 				if (w.length < 2 || !w[1].startsWith("/")) {
 					throw new IllegalArgumentException("unknown line; lines: " + LINES);
 				}
-				PluginCommand command = commands.get(w[1].substring(1).toLowerCase());
+				PluginCommand command = command(w[1].substring(1));
 				if (command == null) {
 					online(w[0]).sendMessage("Unknown command. Type \"/help\" for help.");
 				} else {
@@ -256,6 +251,21 @@ public class StandInServer extends Server {
 		return items.toString();
 	}
 
+	/** The first loaded plugin's command of that name, or null. */
+	private PluginCommand command(String label) {
+		for (JavaPlugin plugin : plugins) {
+			if (plugin.getCommand(label) != null) {
+				return plugin.getCommand(label);
+			}
+		}
+		return null;
+	}
+
+	/** Where a new player stands and a respawn defaults to. */
+	private Location worldSpawn() {
+		return new Location(world, 0, 64, 0);
+	}
+
 	private void printMessage(String message) {
 		if (message != null && !message.isEmpty()) {
 			print(message);
@@ -266,7 +276,7 @@ public class StandInServer extends Server {
 	public Player player(String name) {
 		Player p = players.get(name);
 		if (p == null) {
-			p = new Player(name, new Location(world, 0, 64, 0));
+			p = new Player(name, worldSpawn());
 			players.put(name, p);
 		}
 		return p;
