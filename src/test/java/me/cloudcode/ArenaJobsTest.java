@@ -3,9 +3,11 @@ package me.cloudcode;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Collections;
 import java.util.List;
 
 import me.cloudcode.main.Main;
@@ -13,6 +15,7 @@ import me.cloudcode.main.Main;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.Test;
 
@@ -79,7 +82,9 @@ public class ArenaJobsTest extends ServerTest {
 		arena("Krieger");
 		assertEquals(asList("[Dan] §1[PvP] §cDie Arena §bNope §4existiert §cnicht!"),
 				run("join Bob", "join Cara", "join Dan", "Dan /pvp join Nope").subList(3, 4));
-		run("Bob /pvp join A1", "Cara /pvp join A1");
+		run("Bob /pvp join A1");
+		assertEquals(asList("[Bob] §1[PvP] §cDu befindest dich bereits in einer Arena!"), run("Bob /pvp join A1"));
+		run("Cara /pvp join A1");
 		at("Bob", 90, 70, 100);
 		at("Cara", 110, 70, 100);
 		assertTrue(player("Cara").effects.containsKey(PotionEffectType.SLOW));
@@ -97,10 +102,32 @@ public class ArenaJobsTest extends ServerTest {
 		}
 	}
 
+	/** A2 has no kit: its fight starts without kit items while A1 counts down too. */
+	@Test
+	public void countdownsOfTwoArenasEachStartTheirFightOnce() {
+		arena("Krieger");
+		run("Admin /pvp create A2", "Admin /pvp setspawn1 A2", "Admin /pvp setspawn2 A2");
+		run("join Bob", "join Cara", "join Dan", "join Eve", "Bob /pvp join A1", "Cara /pvp join A1");
+		List<String> lines = ticks(40);
+		run("Dan /pvp join A2", "Eve /pvp join A2");
+		lines.addAll(ticks(400));
+		for (String name : new String[] {"Bob", "Cara", "Dan", "Eve"}) {
+			for (int second = 5; second > 0; second--) {
+				assertEquals(1, Collections.frequency(lines, "[" + name + "] §1[PvP] §3Spiel startet in \n§c" + second + " §3Sekunden"));
+			}
+			assertEquals(1, Collections.frequency(lines, "[" + name + "] §1[PvP] §3Der §cKampf §3beginnt!"));
+			assertEquals(1, player(name).noDamageTicks);
+		}
+	}
+
 	@Test
 	public void leaveReturnsToSpawnUnlessTheArenaIsFull() {
 		arena("Starter");
-		run("join Bob", "Bob /pvp join A1");
+		run("join Bob");
+		player("Bob").inventory.setItem(4, new ItemStack(Material.BOW));
+		assertEquals(asList("[Bob] §1[PvP] §cDu befindest dich in keiner Arena!"), run("Bob /pvp leave"));
+		assertNotNull(player("Bob").inventory.getItem(4));
+		run("Bob /pvp join A1");
 		assertEquals(asList("[Bob] §1[PvP] §3Du hast die Arena §bA1\n§cverlassen!"), run("Bob /pvp leave"));
 		at("Bob", 5, 64, 5);
 		assertTrue(player("Bob").effects.isEmpty());
@@ -125,5 +152,10 @@ public class ArenaJobsTest extends ServerTest {
 		at("Cara", 5, 64, 5);
 		assertEquals(20, player("Cara").health, 0);
 		assertTrue(run("Cara /pvp join A1").contains("[Cara] §1[PvP] §3Spieler: §7[§c1§7|§c2§7]"));
+		// A death without a killer still clears the dead player.
+		run("Bob /pvp join A1");
+		ticks(101);
+		assertEquals(asList(), run("kill Bob"));
+		assertNull(player("Bob").inventory.getItem(0));
 	}
 }

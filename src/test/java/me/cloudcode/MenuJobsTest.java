@@ -18,7 +18,7 @@ public class MenuJobsTest extends ServerTest {
 		run("join Bob");
 		Player bob = player("Bob");
 		for (String kit : new String[] {"Starter", "Angel", "Krieger"}) {
-			run("Bob /pvp seekit " + kit, "click Bob 0", "click Bob 17");
+			assertEquals(asList(), run("Bob /pvp seekit " + kit, "click Bob 0", "click Bob 17", "click Bob -999"));
 			assertEquals("§b" + kit, bob.openInventory.getName());
 			assertNotNull(bob.openInventory.getItem(0));
 			assertNull(bob.inventory.getItem(0));
@@ -32,7 +32,7 @@ public class MenuJobsTest extends ServerTest {
 	public void gmMenuSetsTheClickedModeAndIsLocked() {
 		run("join Bob");
 		assertEquals(asList("[Bob] §1[PvP] §cDU hast nicht die benötigte Berechtigung für diesen Befehl"), run("Bob /gm"));
-		run("perm Bob pvp.gamemode", "Bob /gm", "click Bob 0");
+		assertEquals(asList(), run("perm Bob pvp.gamemode", "Bob /gm", "click Bob 0", "click Bob -999"));
 		assertEquals("§l§aWähle einen Gamemode", player("Bob").openInventory.getName());
 		GameMode[] modes = {GameMode.SURVIVAL, GameMode.CREATIVE, GameMode.ADVENTURE, GameMode.SPECTATOR};
 		for (int i = 0; i < modes.length; i++) {

@@ -108,6 +108,10 @@ public class PlayerJobsTest extends ServerTest {
 		assertEquals(asList("§7Spieler §7| §7Bob §3hat das Spiel verlassen!"), run("quit Bob"));
 		assertNull(player("Bob").inventory.getItem(4));
 		assertNull(player("Bob").inventory.helmet);
+		// A player who has left gets no more sidebar refreshes.
+		run("Admin /punkte set Bob 3");
+		ticks(300);
+		assertTrue(sidebarHas("Bob", "§60"));
 		List<String> lines = run("join Cara", "Cara /pvp join A1");
 		assertTrue(lines.contains("[Cara] §1[PvP] §3Spieler: §7[§c1§7|§c2§7]"));
 	}

@@ -23,6 +23,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.Consumer;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
@@ -45,7 +46,7 @@ import org.yaml.snakeyaml.Yaml;
 public class StandInServer extends Server {
 
 	public static final String LINES = "join NAME | quit NAME | op NAME | perm NAME NODE | NAME /command args"
-			+ " | move NAME X Y Z [YAW PITCH] | click NAME SLOT | kill KILLER VICTIM | respawn NAME | hunger NAME"
+			+ " | move NAME X Y Z [YAW PITCH] | click NAME SLOT | kill [KILLER] VICTIM | respawn NAME | hunger NAME"
 			+ " | show NAME | stop";
 
 	private final List<JavaPlugin> plugins = new ArrayList<JavaPlugin>();
@@ -140,10 +141,11 @@ public class StandInServer extends Server {
 				click(online(w[1]), Integer.parseInt(w[2]));
 				break;
 			case "kill":
-				Player killer = online(w[1]), victim = online(w[2]);
+				// Without a killer the victim dies as from a fall.
+				Player killer = w.length > 2 ? online(w[1]) : null, victim = online(w[w.length - 1]);
 				victim.health = 0;
 				victim.killer = killer;
-				PlayerDeathEvent death = new PlayerDeathEvent(victim, w[2] + " was slain by " + w[1]);
+				PlayerDeathEvent death = new PlayerDeathEvent(victim, victim.getName() + (killer == null ? " fell from a high place" : " was slain by " + w[1]));
 				getPluginManager().callEvent(death);
 				printMessage(death.getDeathMessage());
 				break;
@@ -206,7 +208,7 @@ public class StandInServer extends Server {
 		p.location = to;
 	}
 
-	/** Unless the click is cancelled, the clicked item leaves the window for the player's inventory. */
+	/** Unless the click is cancelled, the clicked item leaves the window for the player's inventory; a slot such as -999 is outside the window. */
 	private void click(Player p, int slot) {
 		Inventory window = p.openInventory;
 		if (window == null) {
@@ -214,8 +216,8 @@ public class StandInServer extends Server {
 		}
 		InventoryClickEvent click = new InventoryClickEvent(p, window, slot);
 		getPluginManager().callEvent(click);
-		ItemStack item = window.getItem(slot);
-		if (!click.isCancelled() && item != null && p.inventory.addItem(item)) {
+		ItemStack item = click.getCurrentItem();
+		if (!click.isCancelled() && item != null && item.getType() != Material.AIR && p.inventory.addItem(item)) {
 			window.setItem(slot, null);
 		}
 	}

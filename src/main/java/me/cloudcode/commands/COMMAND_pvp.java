@@ -81,8 +81,11 @@ private Main plugin;
 				// teleportToSpawn.
 				String name = plugin.Arena.get(p);
 				
-				// Leaving is only allowed while the arena is not marked full by a second player.
-				if(!plugin.MAXPLAYERINARENA2.contains(name + ":2")) {
+				// Leaving is only allowed from an arena, and while it is not marked full by a second
+				// player.
+				if(name == null) {
+					p.sendMessage(Main.prefix + " §cDu befindest dich in keiner Arena!");
+				}else if(!plugin.MAXPLAYERINARENA2.contains(name + ":2")) {
 					
 					plugin.teleportToServerSpawn(p);
 					p.sendMessage(Main.prefix + " §3Du hast die Arena §b" + name + "\n§cverlassen!");
@@ -126,6 +129,8 @@ private Main plugin;
 				
 				if(arenaExist(name, p, 1)){
 					p.sendMessage(Main.prefix + " §cDie Arena §b" + name +" §4existiert §cnicht!");
+				}else if(!isBereitsInArena(name, p)){
+					p.sendMessage(Main.prefix + " §cDu befindest dich bereits in einer Arena!");
 				}else{
 
 					// A full arena is refused here. teleportToSpawn also reports "voll" if slot 2
@@ -783,10 +788,13 @@ private Main plugin;
 	public void startCountdown(Player f, Player t, String name){
 		f.sendMessage(Main.prefix + " §7[§c2§7|§c2§7] \n§3Das Spiel §astartet §3in \n§c5 Sekunden! \n§6Mach dich bereit!");
 		t.sendMessage(Main.prefix + " §3Das Spiel §astartet §3in \n§c5 Sekunden! \n§6Mach dich bereit!");
-		// Repeats every 20 ticks (one second) with no initial delay. The id is kept in count so
-		// the task can cancel itself when countdown reaches 0. With countdown = 5 it sends 5..1,
-		// then starts the fight on the sixth run.
-		count = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
+		// Repeats every 20 ticks (one second) with no initial delay. Each countdown keeps its own
+		// seconds, and its id in task, so it can cancel itself when its countdown reaches 0 while
+		// other arenas count down. With countdown = 5 it sends 5..1, then starts the fight on the
+		// sixth run.
+		int[] task = new int[1];
+		task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
+			int countdown = COMMAND_pvp.this.countdown;
 
 			@Override
 			public void run() {
@@ -800,13 +808,12 @@ private Main plugin;
 					
 					Finish(f, t);
 					startFight(f, t, name);
-					Bukkit.getScheduler().cancelTask(count);
+					Bukkit.getScheduler().cancelTask(task[0]);
 					// Undoes the near-endless no-damage time so both players can be hit once the
 					// fight starts.
 					f.setNoDamageTicks(1);
 					t.setNoDamageTicks(1);
-					// countdown is an instance field, so it is reset here for the next match to
-					// start again from 5.
+					// Resets this countdown's own seconds; the task is cancelled above.
 					countdown = 5;
 				}
 				
@@ -822,12 +829,12 @@ private Main plugin;
 		f.removePotionEffect(PotionEffectType.SLOW);
 		t.removePotionEffect(PotionEffectType.SLOW);
 		
-		// getString gives null when no kit was set for the arena. The equalsIgnoreCase call below
-		// needs a kit to have been set with /pvp setkit first.
+		// getString gives null when no kit was set for the arena with /pvp setkit. The fight then
+		// starts without kit items.
 		String kit = getArenaKit(name);
 		
 		
-		if(kit.equalsIgnoreCase(Starter)){
+		if(Starter.equalsIgnoreCase(kit)){
 			
 			f.getInventory().setItem(
 										0, new ItemBuilder(Material.WOOD_SWORD).setDisplayName("§6Starter").build()
@@ -837,7 +844,7 @@ private Main plugin;
 										);
 			
 			
-		}else if(kit.equalsIgnoreCase(Angel)){
+		}else if(Angel.equalsIgnoreCase(kit)){
 			
 			ItemStack brust = new ItemBuilder(Material.IRON_CHESTPLATE).setDisplayName("§bAngel").build();
 			ItemStack helm = new ItemBuilder(Material.IRON_HELMET).setDisplayName("§bAngel").build();
@@ -883,7 +890,7 @@ private Main plugin;
 			
 			
 			
-		}else if(kit.equalsIgnoreCase(Krieger)){
+		}else if(Krieger.equalsIgnoreCase(kit)){
 			
 			ItemStack brust = new ItemBuilder(Material.DIAMOND_CHESTPLATE).setDisplayName("§bKrieger").build();
 			ItemStack helm = new ItemBuilder(Material.DIAMOND_HELMET).setDisplayName("§bKrieger").build();

@@ -35,6 +35,10 @@ public class GamemodeListener implements Listener {
 			// Every click in this menu is cancelled, so no item can be taken out, whichever slot
 			// was clicked.
 			e.setCancelled(true);
+			// A click outside the window has no item.
+			if (e.getCurrentItem() == null) {
+				return;
+			}
 			// The mode follows the clicked item's material, so these materials must match the
 			// items placed in Gamemode.
 			if (e.getCurrentItem().getType() == Material.STONE_PICKAXE) {

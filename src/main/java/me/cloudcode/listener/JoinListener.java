@@ -55,6 +55,8 @@ public class JoinListener implements Listener{
 				plugin.updateScoreboard(p);
 			 }
 			},300,300);
+		// Kept per player so that onQUit can cancel this player's two tasks.
+		plugin.playerTasks.put(p.getName() + ":sched", plugin.sched);
 		}
 		// Repeating info message for the joining player
 		if(!Bukkit.getScheduler().isCurrentlyRunning(plugin.schud)) {
@@ -65,6 +67,7 @@ public class JoinListener implements Listener{
 					p.sendMessage("§c[INFORMATION] §3Bald neues §6Kit §3verfügbar: §bHealer!");
 				 }
 				},5500,5500);
+			plugin.playerTasks.put(p.getName() + ":schud", plugin.schud);
 			}
 	}
 	@EventHandler
@@ -73,7 +76,9 @@ public class JoinListener implements Listener{
 		// Arena gives the player's arena name. The other maps key the two fighters as name + ":1"
 		// and name + ":2".
 		String name = plugin.Arena.get(p);
-		e.setQuitMessage(plugin.ingame + " §7| " +plugin.name + p.getName() + " §3hat das Spiel verlassen!");
+		e.setQuitMessage(p.getDisplayName() + " §3hat das Spiel verlassen!");
+		Bukkit.getScheduler().cancelTask(plugin.playerTasks.getOrDefault(p.getName() + ":sched", -1));
+		Bukkit.getScheduler().cancelTask(plugin.playerTasks.getOrDefault(p.getName() + ":schud", -1));
 
 		p.getInventory().setChestplate(null);
 		p.getInventory().setLeggings(null);
@@ -115,43 +120,52 @@ public class JoinListener implements Listener{
 	@EventHandler
 	public void onPlayerDeath(PlayerDeathEvent e) {
 		Player p = e.getEntity();
+		// A death without a killer, such as a fall, clears only the dead player.
 		Player k = p.getKiller();
-		// The winner is made invulnerable again once the fight ends.
-		k.setNoDamageTicks(Integer.MAX_VALUE);
 		e.setDeathMessage("");
-		p.sendMessage(Main.prefix + " §3Du hast den Kampf gegen \n§c" + k.getName() + " §cverloren!"); 
-		k.sendMessage(Main.prefix + " §3Du hast den Kampf gegen \n§c" + p.getName() + " §agewonnen!");
-		k.sendMessage(Main.prefix + " §3Du hast §61 Ranglistenpunkt \n§aerhalten!");
-		// The killer gets one ranking point per kill, keyed by player name.
-		plugin.addRanglistenPunkte(k.getName(), 1);
+		if(k != null) {
+			// The winner is made invulnerable again once the fight ends.
+			k.setNoDamageTicks(Integer.MAX_VALUE);
+			p.sendMessage(Main.prefix + " §3Du hast den Kampf gegen \n§c" + k.getName() + " §cverloren!"); 
+			k.sendMessage(Main.prefix + " §3Du hast den Kampf gegen \n§c" + p.getName() + " §agewonnen!");
+			k.sendMessage(Main.prefix + " §3Du hast §61 Ranglistenpunkt \n§aerhalten!");
+			// The killer gets one ranking point per kill, keyed by player name.
+			plugin.addRanglistenPunkte(k.getName(), 1);
+		}
 		String name = plugin.Arena.get(p);
 		// Both slot occupants are read before anything is removed, so the removals below can
 		// target exactly these players.
 		Player f = plugin.ArenaPlayer.get(name + ":1");
 		Player c = plugin.ArenaPlayer.get(name + ":2");
 		
-		k.getInventory().setChestplate(null);
-		k.getInventory().setLeggings(null);
-		k.getInventory().setHelmet(null);
-		k.getInventory().setBoots(null);
+		if(k != null) {
+			k.getInventory().setChestplate(null);
+			k.getInventory().setLeggings(null);
+			k.getInventory().setHelmet(null);
+			k.getInventory().setBoots(null);
+		}
 		plugin.imFight.remove(p);
 		plugin.imKampf.remove(name + ":1");
 		plugin.imKampf.remove(name + ":2");
 		p.getInventory().clear();
 		plugin.imFight.remove(p);
-		plugin.teleportToServerSpawn(k);
-		plugin.imKampf.remove(k.getName() + ":1");
-		plugin.imKampf.remove(k.getName() + ":2");
-		plugin.updateScoreboard(k);
-		k.getInventory().clear();
-		plugin.imFight.remove(k);
+		if(k != null) {
+			plugin.teleportToServerSpawn(k);
+			plugin.imKampf.remove(k.getName() + ":1");
+			plugin.imKampf.remove(k.getName() + ":2");
+			plugin.updateScoreboard(k);
+			k.getInventory().clear();
+			plugin.imFight.remove(k);
+		}
 		plugin.ArenaPlayer.remove(name + ":1", f);
 		plugin.ArenaPlayer.remove(name + ":2", c);
 		p.removePotionEffect(PotionEffectType.SLOW);
-		k.removePotionEffect(PotionEffectType.SLOW);
-		plugin.Arena.remove(k, name);
-		k.setHealth(20);
-		k.setFoodLevel(20);
+		if(k != null) {
+			k.removePotionEffect(PotionEffectType.SLOW);
+			plugin.Arena.remove(k, name);
+			k.setHealth(20);
+			k.setFoodLevel(20);
+		}
 
 	}
 	@EventHandler

@@ -32,17 +32,17 @@ public class PvPListener implements Listener {
 		if (e.getInventory().getName().equalsIgnoreCase("§bKrieger")) {
 			e.setCancelled(true);
 			// The click is already cancelled above, whatever item was clicked.
-			if (e.getCurrentItem().getType() == Material.DIAMOND_BOOTS) {
+			if (e.getCurrentItem() != null && e.getCurrentItem().getType() == Material.DIAMOND_BOOTS) {
 				e.setCancelled(true);
 				}
 		}else if (e.getInventory().getName().equalsIgnoreCase("§bAngel")) {
 			e.setCancelled(true);
-			if (e.getCurrentItem().getType() == Material.IRON_SWORD) {
+			if (e.getCurrentItem() != null && e.getCurrentItem().getType() == Material.IRON_SWORD) {
 				e.setCancelled(true);
 				}
 		}else if (e.getInventory().getName().equalsIgnoreCase("§bStarter")) {
 			e.setCancelled(true);
-			if (e.getCurrentItem().getType() == Material.IRON_SWORD) {
+			if (e.getCurrentItem() != null && e.getCurrentItem().getType() == Material.IRON_SWORD) {
 				e.setCancelled(true);
 				}
 			}

@@ -53,6 +53,8 @@ public class Main extends JavaPlugin implements Listener {
 	public HashMap<String, String> PlayerInArena = new HashMap<String, String>();
 	public HashMap<Player, String> Arena = new HashMap<Player, String>();
 	public HashMap<String, Player> ArenaPlayer = new HashMap<String, Player>();
+	// The join tasks of each player, keyed name + ":sched" and name + ":schud".
+	public HashMap<String, Integer> playerTasks = new HashMap<String, Integer>();
 	
 	public int cea = 0;
 	

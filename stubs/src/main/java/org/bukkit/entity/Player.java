@@ -90,6 +90,10 @@ public class Player extends OfflinePlayer implements CommandSender {
 		this.noDamageTicks = ticks;
 	}
 
+	public String getDisplayName() {
+		return displayName;
+	}
+
 	public void setDisplayName(String name) {
 		this.displayName = name;
 	}

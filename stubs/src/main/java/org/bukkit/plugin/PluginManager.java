@@ -6,6 +6,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 
@@ -29,7 +30,7 @@ public class PluginManager {
 				try {
 					method.invoke(handler[0], event);
 				} catch (InvocationTargetException | IllegalAccessException e) {
-					System.err.println("Could not pass " + event.getClass().getSimpleName() + " to " + method);
+					Bukkit.getServer().print("Could not pass " + event.getClass().getSimpleName() + " to " + method);
 					(e instanceof InvocationTargetException ? e.getCause() : e).printStackTrace();
 				}
 			}

@@ -27,8 +27,11 @@ public class InventoryClickEvent {
 		return inventory;
 	}
 
-	/** An empty slot gives an item of AIR. */
+	/** An empty slot gives an item of AIR, a click outside the window null. */
 	public ItemStack getCurrentItem() {
+		if (slot < 0 || slot >= inventory.items.length) {
+			return null;
+		}
 		ItemStack item = inventory.getItem(slot);
 		return item == null ? new ItemStack(Material.AIR) : item;
 	}
