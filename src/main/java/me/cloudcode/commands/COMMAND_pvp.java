@@ -813,8 +813,6 @@ private Main plugin;
 					// fight starts.
 					f.setNoDamageTicks(1);
 					t.setNoDamageTicks(1);
-					// Resets this countdown's own seconds; the task is cancelled above.
-					countdown = 5;
 				}
 				
 			}
