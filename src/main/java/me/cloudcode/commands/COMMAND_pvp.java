@@ -116,7 +116,7 @@ private Main plugin;
 				String name = args[1];
 				
 				// True here means the name is not registered yet, so creation goes ahead.
-				if(arenaExist(name, p, 1)){
+				if(arenaNotExist(name, p, 1)){
 					createPvPArena(name, p);
 					
 				}else{
@@ -127,9 +127,9 @@ private Main plugin;
 				String name = args[1];
 				String playername = p.getName();
 				
-				if(arenaExist(name, p, 1)){
+				if(arenaNotExist(name, p, 1)){
 					p.sendMessage(Main.prefix + " §cDie Arena §b" + name +" §4existiert §cnicht!");
-				}else if(!isBereitsInArena(name, p)){
+				}else if(!isNotInArena(name, p)){
 					p.sendMessage(Main.prefix + " §cDu befindest dich bereits in einer Arena!");
 				}else{
 
@@ -158,7 +158,7 @@ private Main plugin;
 				
 				if(p.hasPermission("pvp.setspawn1")){
 					
-					if(arenaExist(name, p, 1)){
+					if(arenaNotExist(name, p, 1)){
 						p.sendMessage(Main.prefix + " §cDie Arena §b" + name +" §4existiert §cnicht!");
 					}else{
 						
@@ -175,7 +175,7 @@ private Main plugin;
 				String pname = p.getName();
 				
 				if(p.hasPermission("pvp.setspawn2")){
-					if(arenaExist(name, p, 1)){
+					if(arenaNotExist(name, p, 1)){
 						p.sendMessage(Main.prefix + " §cDie Arena §b" + name +" §4existiert §cnicht!");
 					}else{
 						setspawn2("Hallo", name, p);
@@ -197,7 +197,7 @@ private Main plugin;
 				
 				String name = args[1];
 				
-				if(arenaExist(name, p, 1)) {
+				if(arenaNotExist(name, p, 1)) {
 					p.sendMessage(Main.prefix + " §cDie Arena §b" + name + " §4existiert §cnicht!");
 				}else{
 					p.sendMessage(Main.prefix + " §3In der Arena §b" + name + "\n§3wird das Kit §6" + getArenaKit(name) + "\n§agespielt!");
@@ -316,7 +316,7 @@ private Main plugin;
 				// Kit names are matched ignoring case but stored as typed. startFight also
 				// compares ignoring case.
 				if(p.hasPermission("pvp.setkit")){
-					if(arenaExist(name, p, 1)) {
+					if(arenaNotExist(name, p, 1)) {
 						p.sendMessage(Main.prefix + " §cDie Arena §b" + name + " §4existiert §cnicht!");
 					}else if(kitname.equalsIgnoreCase("Starter")){
 						setArenaKit(p, name, kitname);
@@ -364,7 +364,7 @@ private Main plugin;
 		
 		if(p.hasPermission("pvp.tptoarena")){
 			
-			if(arenaExist(name, p, 1)){
+			if(arenaNotExist(name, p, 1)){
 				
 				p.sendMessage(Main.prefix + " §cDie Arena §b" + name + " §4existiert §cnoch nicht!");
 				
@@ -478,7 +478,7 @@ private Main plugin;
 	}
 	
 	// Returns true if no arena with this name has been registered yet
-	public boolean arenaExist(String name, Player p, int existiert){
+	public boolean arenaNotExist(String name, Player p, int existiert){
 		
 		// Names that fail the folder check are reported as "not registered". Callers that stop on
 		// true therefore never touch files for such names.
@@ -957,7 +957,7 @@ private Main plugin;
 	/**
 	 * Returns true when the player is not in imFight, that is, not yet in an arena.
 	 */
-	public boolean isBereitsInArena(String name, Player p){
+	public boolean isNotInArena(String name, Player p){
 		
 		if(plugin.imFight.contains(p)){
 			return false;
