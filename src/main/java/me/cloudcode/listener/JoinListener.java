@@ -47,27 +47,27 @@ public class JoinListener implements Listener{
 		// the player stays invulnerable until this is changed.
 		p.setNoDamageTicks(Integer.MAX_VALUE);
 		// Repeating scoreboard refresh for the joining player
-		if(!Bukkit.getScheduler().isCurrentlyRunning(plugin.sched)) {
+		if(!Bukkit.getScheduler().isCurrentlyRunning(plugin.scoreboardTask)) {
 		// A delay and period of 300 ticks is 15 seconds at 20 ticks per second.
-		plugin.sched = Bukkit.getScheduler().scheduleSyncRepeatingTask(this.plugin, new Runnable() {
+		plugin.scoreboardTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(this.plugin, new Runnable() {
 			@Override
 			public void run() {
 				plugin.updateScoreboard(p);
 			 }
 			},300,300);
 		// Kept per player so that onQUit can cancel this player's two tasks.
-		plugin.playerTasks.put(p.getName() + ":sched", plugin.sched);
+		plugin.playerTasks.put(p.getName() + ":scoreboard", plugin.scoreboardTask);
 		}
 		// Repeating info message for the joining player
-		if(!Bukkit.getScheduler().isCurrentlyRunning(plugin.schud)) {
+		if(!Bukkit.getScheduler().isCurrentlyRunning(plugin.infoTask)) {
 			// 5500 ticks is 275 seconds, about four and a half minutes.
-			plugin.schud = Bukkit.getScheduler().scheduleSyncRepeatingTask(this.plugin, new Runnable() {
+			plugin.infoTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(this.plugin, new Runnable() {
 				@Override
 				public void run() {
 					p.sendMessage("§c[INFORMATION] §3Bald neues §6Kit §3verfügbar: §bHealer!");
 				 }
 				},5500,5500);
-			plugin.playerTasks.put(p.getName() + ":schud", plugin.schud);
+			plugin.playerTasks.put(p.getName() + ":info", plugin.infoTask);
 			}
 	}
 	@EventHandler
@@ -77,8 +77,8 @@ public class JoinListener implements Listener{
 		// and name + ":2".
 		String name = plugin.Arena.get(p);
 		e.setQuitMessage(p.getDisplayName() + " §3hat das Spiel verlassen!");
-		Bukkit.getScheduler().cancelTask(plugin.playerTasks.getOrDefault(p.getName() + ":sched", -1));
-		Bukkit.getScheduler().cancelTask(plugin.playerTasks.getOrDefault(p.getName() + ":schud", -1));
+		Bukkit.getScheduler().cancelTask(plugin.playerTasks.getOrDefault(p.getName() + ":scoreboard", -1));
+		Bukkit.getScheduler().cancelTask(plugin.playerTasks.getOrDefault(p.getName() + ":info", -1));
 
 		p.getInventory().setChestplate(null);
 		p.getInventory().setLeggings(null);

@@ -32,7 +32,7 @@ import org.bukkit.scoreboard.ScoreboardManager;
 
 public class Main extends JavaPlugin implements Listener {
 
-	public int sched;
+	public int scoreboardTask;
 	public static String prefix = "§1[PvP]";
 	/**
 	 * This is built from prefix once, when the class loads, so changing prefix later does not
@@ -43,7 +43,7 @@ public class Main extends JavaPlugin implements Listener {
 	public String name = "";
 	public String ingame = "";
 	
-	public int schud;
+	public int infoTask;
 	public int schid;
 	
 	public int startarenacountdown;
@@ -53,7 +53,7 @@ public class Main extends JavaPlugin implements Listener {
 	public HashMap<String, String> PlayerInArena = new HashMap<String, String>();
 	public HashMap<Player, String> Arena = new HashMap<Player, String>();
 	public HashMap<String, Player> ArenaPlayer = new HashMap<String, Player>();
-	// The join tasks of each player, keyed name + ":sched" and name + ":schud".
+	// The join tasks of each player, keyed name + ":scoreboard" and name + ":info".
 	public HashMap<String, Integer> playerTasks = new HashMap<String, Integer>();
 	
 	public int cea = 0;
