@@ -58,8 +58,6 @@ private Main plugin;
 		// Unknown combinations fall through and still return true, so no usage text is shown.
 		if(args.length == 0){
 			
-			Inventory inv = Bukkit.createInventory(null, 27, "§1PVP");
-			
 			p.sendMessage(Main.prefix + " §c/pvp help");
 	
 		}else if (args.length == 1) {
@@ -154,7 +152,6 @@ private Main plugin;
 			//pvp setspawn1 [Arenaname]
 			}else if (args[0].equalsIgnoreCase("setspawn1")) {
 				String name = args[1];
-				String pname = p.getName();
 				
 				if(p.hasPermission("pvp.setspawn1")){
 					
@@ -172,7 +169,6 @@ private Main plugin;
 				//pvp setspawn2 [Arenaname]
 			}else if(args[0].equalsIgnoreCase("setspawn2")) {
 				String name = args[1];
-				String pname = p.getName();
 				
 				if(p.hasPermission("pvp.setspawn2")){
 					if(arenaNotExist(name, p, 1)){

@@ -39,8 +39,8 @@ public class COMMAND_setspawn implements CommandExecutor {
 			cfg.set("ServerSpawn.PosX", p.getLocation().getX());
 			cfg.set("ServerSpawn.PosY", p.getLocation().getY());
 			cfg.set("ServerSpawn.PosZ", p.getLocation().getZ());
-			cfg.set("ServerSpawn.PosYaw", (double) p.getLocation().getYaw());
-			cfg.set("ServerSpawn.PosPitch", (double) p.getLocation().getPitch());
+			cfg.set("ServerSpawn.PosYaw", p.getLocation().getYaw());
+			cfg.set("ServerSpawn.PosPitch", p.getLocation().getPitch());
 			
 			try {
 				cfg.save(file);

@@ -170,7 +170,7 @@ public class JoinListener implements Listener{
 	}
 	@EventHandler
 	public void onPlayerMove(PlayerMoveEvent e) {
-		Player p = e.getPlayer();
+		
 		}
 	@EventHandler
 	public void onBlockBreak(BlockBreakEvent e) {

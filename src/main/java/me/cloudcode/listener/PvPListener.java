@@ -3,7 +3,6 @@ package me.cloudcode.listener;
 import me.cloudcode.main.Main;
 
 import org.bukkit.Material;
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -24,9 +23,6 @@ public class PvPListener implements Listener {
 	
 	@EventHandler 
 	public void onInvClick(InventoryClickEvent e) {
-		Player p = (Player) e
-				.getWhoClicked();
-		
 		// These inventories are recognised only by title, ignoring case, so the titles must match
 		// wherever the inventories are created.
 		if (e.getInventory().getName().equalsIgnoreCase("§bKrieger")) {
