@@ -19,7 +19,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.Test;
 
-/** Jobs 6-10 and 12-14: the pvp command's pages, arenas, kits, joining, leaving and the end of a fight. */
+/** The pvp command's pages, arenas, kits, joining, leaving and the end of a fight. */
 public class ArenaJobsTest extends ServerTest {
 
 	@Test

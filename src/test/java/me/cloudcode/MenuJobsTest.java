@@ -10,7 +10,7 @@ import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.junit.Test;
 
-/** Jobs 11 and 16: the kit previews and the game mode menu, whose clicks are all cancelled. */
+/** The kit previews and the game mode menu, whose clicks are all cancelled. */
 public class MenuJobsTest extends ServerTest {
 
 	@Test

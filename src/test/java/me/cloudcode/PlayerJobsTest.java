@@ -19,7 +19,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
-/** Jobs 1-5, 15 and 17: start and stop, the server spawn, joining, the sidebar, points, quitting, hunger. */
+/** Start and stop, the server spawn, joining, the sidebar, points, quitting, hunger. */
 public class PlayerJobsTest extends ServerTest {
 
 	@Test
